@@ -116,6 +116,8 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
         assertEquals(1, pick.requestCode);
+        main.galleryButton.performClick(); // with the permission held, it picks at once
+        assertEquals(1, shadowOf(main).getNextStartedActivityForResult().requestCode);
 
         ContentValues image = new ContentValues();
         image.put(MediaStore.Images.Media.DISPLAY_NAME, "picked.jpg");
@@ -135,6 +137,9 @@ public class MainActivityTest {
         main.albumButton.performClick();
         answerPermissions(3, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 PackageManager.PERMISSION_GRANTED);
+        assertEquals(MyAlbum.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.albumButton.performClick(); // with the permission held, it opens at once
         assertEquals(MyAlbum.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
