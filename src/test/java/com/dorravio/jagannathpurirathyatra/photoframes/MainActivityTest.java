@@ -60,15 +60,13 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Checks the permission request, then answers it as the user would. */
-    private void answerPermissions(int requestCode, String[] permissions, int result) {
+    /** Checks the permission request, then grants it as the user would. */
+    private void grantRequestedPermissions(int requestCode, String[] permissions) {
         ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(requestCode, request.requestCode);
         assertArrayEquals(permissions, request.requestedPermissions);
-        if (result == PackageManager.PERMISSION_GRANTED) {
-            shadowOf(main.getApplication()).grantPermissions(permissions);
-        }
-        main.onRequestPermissionsResult(requestCode, permissions, new int[]{result});
+        shadowOf(main.getApplication()).grantPermissions(permissions);
+        main.onRequestPermissionsResult(requestCode, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
     }
 
     @Test
@@ -88,8 +86,8 @@ public class MainActivityTest {
     @Test
     public void cameraAsksForPermissionsThenCapturesIntoTheFileThatOpensInTheFrameScreen() {
         main.cameraButton.performClick();
-        answerPermissions(2, new String[]{Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE}, PackageManager.PERMISSION_GRANTED);
+        grantRequestedPermissions(2, new String[]{Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE});
 
         ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
@@ -109,8 +107,7 @@ public class MainActivityTest {
     @Test
     public void galleryPickResolvesTheChosenImageToItsPathForTheFrameScreen() {
         main.galleryButton.performClick();
-        answerPermissions(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                PackageManager.PERMISSION_GRANTED);
+        grantRequestedPermissions(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
 
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -135,8 +132,7 @@ public class MainActivityTest {
     @Test
     public void albumButtonAsksForStorageThenOpensMyAlbum() {
         main.albumButton.performClick();
-        answerPermissions(3, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                PackageManager.PERMISSION_GRANTED);
+        grantRequestedPermissions(3, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
         assertEquals(MyAlbum.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.albumButton.performClick(); // with the permission held, it opens at once
