@@ -382,11 +382,13 @@ public class MainActivity extends Activity {
                             if (cursor != null) {
                                 // Only the first row is read, since the query targets the single
                                 // picked URI.
-                                cursor.moveToFirst();
+                                boolean hasRow = cursor.moveToFirst();
                                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                                String filePath = cursor.getString(columnIndex);
+                                String filePath = hasRow && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                                 cursor.close();
-                                startActivity(new Intent(MainActivity.this, GalleryActivity.class).putExtra("imagePath", filePath));
+                                if (filePath != null) {
+                                    startActivity(new Intent(MainActivity.this, GalleryActivity.class).putExtra("imagePath", filePath));
+                                }
                             }
                         }
                     }
@@ -407,11 +409,13 @@ public class MainActivity extends Activity {
                     if (returnUri != null) {
                         Cursor cursor = getContentResolver().query(returnUri, filePathColumn, null, null, null);
                         if (cursor != null) {
-                            cursor.moveToFirst();
+                            boolean hasRow = cursor.moveToFirst();
                             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                            String filePath = cursor.getString(columnIndex);
+                            String filePath = hasRow && columnIndex != -1 ? cursor.getString(columnIndex) : null;
                             cursor.close();
-                            startActivity(new Intent(MainActivity.this, GalleryActivity.class).putExtra("imagePath", filePath));
+                            if (filePath != null) {
+                                startActivity(new Intent(MainActivity.this, GalleryActivity.class).putExtra("imagePath", filePath));
+                            }
                         }
                     }
                 }
@@ -420,7 +424,7 @@ public class MainActivity extends Activity {
 
         // The path is rebuilt through getImageFile rather than read from resultData, because with
         // EXTRA_OUTPUT the image is written to that file.
-        if (requestCode == 2) {
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             File image_file = getImageFile();
             final Intent i = new Intent(MainActivity.this, GalleryActivity.class);
             System.out.println("DIRECT PATH " + image_file.getAbsolutePath());

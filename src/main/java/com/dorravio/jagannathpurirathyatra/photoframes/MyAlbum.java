@@ -87,10 +87,14 @@ public class MyAlbum extends Activity {
                 Log.w("creating file error", ex.toString());
             }
         }
-        // If albumDir is not a directory, filePaths and fileNames stay null when they are handed
-        // to ImageAdapter.
-        if (albumDir.isDirectory()) {
+        // If albumDir is unset or not a directory, filePaths and fileNames stay null when they are
+        // handed to ImageAdapter, which then shows no items.
+        if (albumDir != null && albumDir.isDirectory()) {
             files = albumDir.listFiles();
+            // listFiles gives null when the directory cannot be read.
+            if (files == null) {
+                files = new File[0];
+            }
             filePaths = new String[files.length];
             fileNames = new String[files.length];
             // filePaths and fileNames are parallel, in whatever order listFiles returns, which is

@@ -22,6 +22,11 @@ public class SplashScreen extends Activity {
      */
     public j interstitialAd;
 
+    /**
+     * Holds the delayed move to MainActivity, which is dropped when the screen is destroyed.
+     */
+    private final Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,7 +45,7 @@ public class SplashScreen extends Activity {
         loadInterstitialAd();
         // The delay is in seconds and is multiplied into milliseconds below: 5 × 1000 = 5000 ms.
         int secondsDelayed = 5;
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The listener is attached inside the delayed Runnable, just before the check that
@@ -75,6 +80,13 @@ public class SplashScreen extends Activity {
                 }
             }
         }, secondsDelayed * 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving with Back before the delay ends must not still open MainActivity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -31,7 +31,8 @@ public class ImageAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return filePaths.length;
+        // MyAlbum hands on null when it has no album folder to list.
+        return filePaths == null ? 0 : filePaths.length;
     }
 
     @Override

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -24,6 +25,8 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import b.b.b.a.a.g;
 
@@ -141,7 +144,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deniedOrCancelledPermissionsAndACancelledPickStartNothing() {
+    public void deniedOrCancelledPermissionsCancelledResultsAndPicksWithoutAPathStartNothing() {
         for (int requestCode = 1; requestCode <= 3; requestCode++) {
             for (int[] grantResults : new int[][]{{PackageManager.PERMISSION_DENIED}, {}}) {
                 ShadowToast.reset();
@@ -152,7 +155,17 @@ public class MainActivityTest {
             }
         }
         main.onActivityResult(1, Activity.RESULT_CANCELED, new Intent());
+        main.onActivityResult(2, Activity.RESULT_CANCELED, null); // backed out of the camera
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        // A file manager's FileProvider has no path column; a removed image has no row.
+        Uri noPathColumn = FileProvider.getUriForFile(main,
+                "com.dorravio.jagannathpurirathyatra.photoframes.provider", main.getImageFile());
+        Uri noRow = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 9999);
+        for (Uri picked : new Uri[]{noPathColumn, noRow}) {
+            main.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(picked));
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
     }
 
     @Test

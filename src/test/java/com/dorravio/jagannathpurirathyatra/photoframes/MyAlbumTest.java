@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAlbumTest {
@@ -42,5 +43,13 @@ public class MyAlbumTest {
         String[] filePaths = share.getStringArrayExtra("filepath");
         assertEquals(2, filePaths.length);
         assertTrue(filePaths[1].endsWith("/" + share.getStringArrayExtra("filename")[1]));
+    }
+
+    @Test
+    public void albumWithoutMountedStorageSaysSoAndShowsAnEmptyGrid() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        MyAlbum album = Robolectric.buildActivity(MyAlbum.class).setup().get();
+        assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, album.galleryGrid.getAdapter().getCount());
     }
 }
