@@ -1,7 +1,5 @@
 package com.dorravio.jagannathpurirathyatra.photoframes;
 
-import a.d.e.a_2;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -29,6 +27,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import b.b.b.a.a.b_2;
@@ -130,11 +130,11 @@ public class MainActivity extends Activity {
                 String requestPermission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
                 // Check for the external storage permission
-                if (a_2.a(MainActivity.this.context, requestPermission)
+                if (ContextCompat.checkSelfPermission(MainActivity.this.context, requestPermission)
                         != PackageManager.PERMISSION_GRANTED) {
 
                     // If you do not have permission, request it
-                    a.d.d.a_2.a(
+                    ActivityCompat.requestPermissions(
                             MainActivity.this,
                             new String[]{requestPermission},
                             1);
@@ -155,11 +155,11 @@ public class MainActivity extends Activity {
                 String requestPermission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
                 // Check for the external storage permission
-                if (a_2.a(MainActivity.this.context, requestPermission)
+                if (ContextCompat.checkSelfPermission(MainActivity.this.context, requestPermission)
                         != PackageManager.PERMISSION_GRANTED) {
 
                     // If you do not have permission, request it
-                    a.d.d.a_2.a(
+                    ActivityCompat.requestPermissions(
                             MainActivity.this,
                             new String[]{requestPermission},
                             3);
@@ -252,11 +252,11 @@ public class MainActivity extends Activity {
     public final void launchCamera() {
 
         // Check for the camera permission
-        if (a_2.a(context, android.Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // If you do not have permission, request it
-            a.d.d.a_2.a(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{android.Manifest.permission.CAMERA,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
