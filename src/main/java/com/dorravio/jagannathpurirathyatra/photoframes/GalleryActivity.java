@@ -29,7 +29,7 @@ public class GalleryActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
         framedImage = frameImage(BitmapFactory.decodeFile(getIntent().getStringExtra("imagePath")));
-        framedImageView = (ImageView) findViewById(R.id.framed_image);
+        framedImageView = findViewById(R.id.framed_image);
         framedImageView.setImageBitmap(framedImage);
 
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {

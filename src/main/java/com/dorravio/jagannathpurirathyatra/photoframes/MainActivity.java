@@ -83,7 +83,7 @@ public class MainActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         // Since we're loading the banner based on the adContainerView size, we need to wait until this
         // view is laid out before we can get the width.
         adContainer.post(new Runnable() {
@@ -106,16 +106,16 @@ public class MainActivity extends Activity {
 
         getApplicationContext().getPackageName();
         getSharedPreferences("prefs", Context.MODE_PRIVATE);
-        this.privacyText = (TextView) findViewById(R.id.sampleText);
+        this.privacyText = findViewById(R.id.sampleText);
         // Without LinkMovementMethod the anchor from Html.fromHtml is drawn as a link but does not
         // open when tapped.
         privacyText.setMovementMethod(LinkMovementMethod.getInstance());
         privacyText.setText(Html.fromHtml("Read our <a href='https://privacy-policy.example/'>'Privacy Policy'</a>"));
         privacyText.setLinkTextColor(Color.parseColor("#FFFFFF"));
 
-        cameraButton = (ImageView) findViewById(R.id.camera);
-        albumButton = (ImageView) findViewById(R.id.album);
-        galleryButton = (ImageView) findViewById(R.id.gallery);
+        cameraButton = findViewById(R.id.camera);
+        albumButton = findViewById(R.id.album);
+        galleryButton = findViewById(R.id.gallery);
 
         cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -305,7 +305,7 @@ public class MainActivity extends Activity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.pop_up);
-        final GridView grid = (GridView) dialog.findViewById(R.id.grid);
+        final GridView grid = dialog.findViewById(R.id.grid);
         final AppGridAdapter adapter = new AppGridAdapter(this, appTitles, appIcons);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

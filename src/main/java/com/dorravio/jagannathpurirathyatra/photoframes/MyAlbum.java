@@ -40,7 +40,7 @@ public class MyAlbum extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery1);
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         // Since we're loading the banner based on the adContainerView size, we need to wait until this
         // view is laid out before we can get the width.
         adContainer.post(new Runnable() {
@@ -104,7 +104,7 @@ public class MyAlbum extends Activity {
                 fileNames[i] = files[i].getName();
             }
         }
-        galleryGrid = (GridView) findViewById(R.id.gallery1);
+        galleryGrid = findViewById(R.id.gallery1);
         imageAdapter = new ImageAdapter(this, filePaths, fileNames);
         galleryGrid.setAdapter(imageAdapter);
         galleryGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -43,7 +43,7 @@ public class ShareActivity extends Activity {
         // loadInterstitialAd reads the interstitialAd field, so it must follow the assignment
         // above.
         loadInterstitialAd();
-        adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
         // Since we're loading the banner based on the adContainerView size, we need to wait until this
         // view is laid out before we can get the width.
         adContainer.post(new Runnable() {
@@ -52,7 +52,7 @@ public class ShareActivity extends Activity {
                 setupBanner(ShareActivity.this);
             }
         });
-        shareButton = (ImageView) findViewById(R.id.share);
+        shareButton = findViewById(R.id.share);
         Intent intent = getIntent();
         Bundle bundleObj = intent.getExtras();
         // Must be started with MyAlbum's extras: an int "position" and a String array "filepath".
@@ -61,7 +61,7 @@ public class ShareActivity extends Activity {
         final String[] filePaths = intent.getStringArrayExtra("filepath");
         intent.getStringArrayExtra("filename");
 
-        fullImageView = (ImageView) findViewById(R.id.full_image_view);
+        fullImageView = findViewById(R.id.full_image_view);
         // decodeFile returns null for a file it cannot decode, and the view then shows no image.
         Bitmap bitmap = BitmapFactory.decodeFile(filePaths[position]);
         fullImageView.setImageBitmap(bitmap);
