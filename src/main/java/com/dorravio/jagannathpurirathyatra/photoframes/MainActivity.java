@@ -425,11 +425,11 @@ public class MainActivity extends Activity {
         // The path is rebuilt through getImageFile rather than read from resultData, because with
         // EXTRA_OUTPUT the image is written to that file.
         if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
-            File image_file = getImageFile();
+            File imageFile = getImageFile();
             final Intent i = new Intent(MainActivity.this, GalleryActivity.class);
-            System.out.println("DIRECT PATH " + image_file.getAbsolutePath());
+            System.out.println("DIRECT PATH " + imageFile.getAbsolutePath());
 
-            i.putExtra("imagePath", image_file.getAbsolutePath());
+            i.putExtra("imagePath", imageFile.getAbsolutePath());
             startActivity(i);
         }
     }

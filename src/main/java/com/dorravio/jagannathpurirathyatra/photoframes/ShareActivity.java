@@ -54,10 +54,9 @@ public class ShareActivity extends Activity {
         });
         shareButton = findViewById(R.id.share);
         Intent intent = getIntent();
-        Bundle bundleObj = intent.getExtras();
         // Must be started with MyAlbum's extras: an int "position" and a String array "filepath".
         // position must fall within that array.
-        final int position = bundleObj.getInt("position");
+        final int position = intent.getExtras().getInt("position");
         final String[] filePaths = intent.getStringArrayExtra("filepath");
         intent.getStringArrayExtra("filename");
 
@@ -69,7 +68,7 @@ public class ShareActivity extends Activity {
         shareButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 // The MIME type is always image/jpeg, whatever the file's extension.
                 share.setType("image/jpeg");

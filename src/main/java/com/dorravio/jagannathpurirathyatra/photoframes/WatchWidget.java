@@ -18,10 +18,10 @@ public class WatchWidget extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(),
                 R.layout.widget);
 
-        Intent in = new Intent(context, SplashScreen.class);
+        Intent intent = new Intent(context, SplashScreen.class);
         // One PendingIntent with request code 0 is shared by every widget id passed in.
-        PendingIntent pin = PendingIntent.getActivity(context, 0, in, 0);
-        views.setOnClickPendingIntent(R.id.image, pin);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        views.setOnClickPendingIntent(R.id.image, pendingIntent);
         appWidgetManager.updateAppWidget(appWidgetIds, views);
     }
 }
